@@ -39,6 +39,12 @@ public class BannerAds {
 
     int m_iBannerLoad;
 
+    // The mid banner: a medium rectangle in R.id.banner_mid, with its own load state (-1, 0, 1 as
+    // for m_iBannerLoad).
+    public AdView m_adViewMid;
+    private FrameLayout m_adContainerViewMid;
+    int m_iBannerMidLoad;
+
     private BannerAds() {
     }
 
@@ -55,6 +61,7 @@ public class BannerAds {
         // Must be -1 before makeBannerView runs, because loadBannerAd only sends a request from
         // that state.
         m_iBannerLoad = -1;
+        m_iBannerMidLoad = -1;
 
 
         애드몹_배너광고키 = pAdsKey;
@@ -62,6 +69,7 @@ public class BannerAds {
         m_b로그 = b로그;
 
         makeBannerView();
+        makeBannerMidView();
     }
 
     private void makeBannerView() {
@@ -205,14 +213,58 @@ public class BannerAds {
     }
 
     private void loadBannerAdMid() {
+        // Requests only from the idle or failed state, as loadBannerAd does.
+        if (m_iBannerMidLoad == -1) {
+            m_iBannerMidLoad = 0;
+            m_adViewMid.loadAd(m_AdBannerRequest);
+        }
     }
 
     private void makeBannerMidView() {
+        // Uses the overlay and request that makeBannerView made.
+        m_adContainerViewMid = m_adBannerView.findViewById(R.id.banner_mid);
+        m_adViewMid = new AdView(m_Activity);
+        m_adViewMid.setAdUnitId(애드몹_배너광고키);
+        // Hidden until showBannerMidAd.
+        m_adViewMid.setVisibility(View.GONE);
+        m_adContainerViewMid.addView(m_adViewMid);
+
+        m_adViewMid.setAdSize(AdSize.MEDIUM_RECTANGLE);
+
+        m_adViewMid.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                if (m_b로그) {
+                    Log.d("palways banner", "MID BANNER Ad loaded.");
+                }
+
+                m_iBannerMidLoad = 1;
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError adError) {
+                super.onAdFailedToLoad(adError);
+                if (m_b로그) {
+                    Log.d("palways banner", "Mid ad failed to load with error code : " + adError.toString());
+                }
+                m_iBannerMidLoad = -1;
+            }
+        });
+
+        loadBannerAdMid();
     }
 
     public void hideBannerMidAd() {
+        if (m_adViewMid != null) {
+            m_adViewMid.setVisibility(View.GONE);
+        }
     }
 
     public void showBannerMidAd() {
+        if (m_adViewMid != null) {
+            loadBannerAdMid();
+            m_adViewMid.setVisibility(View.VISIBLE);
+        }
     }
 }

@@ -31,7 +31,7 @@ public class VideoAds {
     public static final int DF_VIDEO_LOAD_DONE = 0x02;
 
     /**
-     * Starts at DF_VIDEO_LOAD_DEFAULT. onCreate does not reset it, it only clears m_rewardedAd.
+     * Starts at DF_VIDEO_LOAD_DEFAULT. onCreate resets it there and clears m_rewardedAd.
      */
     int m_iAdmobLoadFlag;
     public static String 애드몹키_비디오광고_키;
@@ -65,6 +65,7 @@ public class VideoAds {
         m_b로그 = b로그;
 
         m_rewardedAd = null;
+        m_iAdmobLoadFlag = DF_VIDEO_LOAD_DEFAULT;
     }
 
     public void LoadVideoAD() {

@@ -26,7 +26,6 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.buzzpowder.word_connect.R;
 import com.dalrilio.assist.D.BUILD;
-import com.dalrilio.framework.NetworkStatus;
 import com.dalrilio.framework.WebTask;
 
 import java.util.Random;
@@ -117,7 +116,7 @@ public class AppSet {
 	 * in any order.
 	 */
 	private void fn_설정가져오기() {
-		if (NetworkStatus.isConnected() == false) return;
+		if (com.dalrilio.ads.NetworkStatus.isConnected(m_Activity) == false) return;
 		
 		// 1. 게임 전체 설정 읽기
 		WebTask task = new WebTask(m_Activity);

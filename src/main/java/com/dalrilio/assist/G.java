@@ -20,8 +20,10 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.dalrilio.ads.Ads;
 import com.dalrilio.ads.BannerAds;
+import com.dalrilio.ads.InterstitalAdsListener;
 import com.dalrilio.ads.InterstitialAds;
 import com.dalrilio.ads.VideoAds;
+import com.dalrilio.ads.VideoAdsListener;
 import com.dalrilio.framework.AppManager;
 
 import java.io.File;
@@ -159,9 +161,9 @@ public final class G {
 			@Override
 			public void run()
 			{	
-				// Runs on a new thread and passes null as sCash, unlike CallAppInfo.
+				// Runs on a new thread and passes "000" as sCash, as CallAppInfo does.
 				nativeCallAppInfo( "215", D.GetMarketCode(), D.GetVersionCode(), 
-							D.GetVersionString(), null, AppManager.MODEL, U.GetInstance().getCountry(), U.GetInstance().getLanguage()	);
+							D.GetVersionString(), "000", AppManager.MODEL, U.GetInstance().getCountry(), U.GetInstance().getLanguage()	);
 			}
 		};
 		
@@ -200,8 +202,8 @@ public final class G {
 	{	
 		Vibrator vibrator = (Vibrator) AppManager.GetMainContext().getSystemService(
 				Context.VIBRATOR_SERVICE);
-		// Duration is fixed at 20 ms.
-		vibrator.vibrate(20L);
+		// Vibrates for the duration that Vibrate sent, in ms.
+		vibrator.vibrate((long)(Integer)msg.obj);
 	}
 	
 	/*
@@ -501,6 +503,17 @@ public final class G {
 
 		AppActivity.m_NativeHandler.sendMessage(msg);		
 	}
+
+	public static void 
+	_ShowADFront()
+	{
+		InterstitialAds.GetInstance().ShowAD( new InterstitalAdsListener() {
+			@Override
+			public void onClosed() {
+				nativeOnSendIntValue(0);
+			}
+		});
+	}
 		
 	public static boolean 
 	isADFront()
@@ -521,6 +534,22 @@ public final class G {
 
 		AppActivity.m_NativeHandler.sendMessage(msg);		
 	}
+
+	public static void 
+	_ShowVideoAD( Message msg )
+	{
+		// The game hears 1 when the reward was earned and 0 when not; when Play shows nothing it
+		// hears Play's result instead: 10 with no ad loaded, 100 offline.
+		int iResult = VideoAds.GetInstance().Play( (Integer)msg.obj, new VideoAdsListener() {
+			@Override
+			public void onVideoView(boolean bFullyWatched) {
+				nativeOnSendIntValue( bFullyWatched ? 1 : 0 );
+			}
+		});
+
+		if( iResult != 0 )
+			nativeOnSendIntValue( iResult );
+	}
 	
 	public static void 
 	LoadVideoAD( int iAdsType )
@@ -531,6 +560,12 @@ public final class G {
 		msg.obj = iAdsType;
 
 		AppActivity.m_NativeHandler.sendMessage(msg);		
+	}
+
+	public static void 
+	_LoadVideoAD()
+	{
+		VideoAds.GetInstance().LoadVideoAD();
 	}
 		
 	public static boolean
@@ -983,8 +1018,8 @@ public final class G {
 				
 				@Override
 				public void onComplete() {
-					// Always walks the first 11 entries of D.achieveList.
-					for( int i=0; i< 11; ++i )
+					// Walks every entry of D.achieveList.
+					for( int i=0; i< D.achieveList.length; ++i )
 					{
 						String sAchieveID = D.achieveList[i].sAchieveId;
 						// Converts the unlock state to 1 or 0 for the native side.

@@ -1,0 +1,14 @@
+// Stand-in for the Google Mobile Ads SDK (an ad service that cannot be had here): only the members
+// that the project calls. See StubAds for how loads and shows behave.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Google Mobile Ads SDK (an ad service that cannot be had here): only the members
+// that the project calls. See StubAds for how loads and shows behave.
+package com.google.android.gms.ads;
+
+/** The stand-in never has a paid event to report, so nothing makes one. */
+public interface AdValue {
+    long getValueMicros();
+
+    String getCurrencyCode();
+
+    int getPrecisionType();
+}

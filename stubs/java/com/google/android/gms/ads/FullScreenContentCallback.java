@@ -1,0 +1,14 @@
+// Stand-in for the Google Mobile Ads SDK (an ad service that cannot be had here): only the members
+// that the project calls. See StubAds for how loads and shows behave.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Google Mobile Ads SDK (an ad service that cannot be had here): only the members
+// that the project calls. See StubAds for how loads and shows behave.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(int code, String message, String domain) {
+        super(code, message, domain);
+    }
+
+    public ResponseInfo getResponseInfo() {
+        return null;
+    }
+
+    /** No underlying exception: the stand-in only refuses ids. */
+    public Throwable getCause() {
+        return null;
+    }
+}

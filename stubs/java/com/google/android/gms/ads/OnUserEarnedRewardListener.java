@@ -1,0 +1,9 @@
+// Stand-in for the Google Mobile Ads SDK (an ad service that cannot be had here): only the members
+// that the project calls. See StubAds for how loads and shows behave.
+package com.google.android.gms.ads;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+public interface OnUserEarnedRewardListener {
+    void onUserEarnedReward(RewardItem rewardItem);
+}
