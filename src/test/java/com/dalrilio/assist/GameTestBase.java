@@ -35,7 +35,6 @@ import java.util.function.BooleanSupplier;
 public abstract class GameTestBase {
 	/** Bodies by path; any other path answers 404. */
 	protected final Map<String, byte[]> served = new ConcurrentHashMap<>();
-	protected String baseUrl;
 	protected ActivityController<AppActivity> controller;
 	protected AppActivity activity;
 	private HttpServer server;
@@ -50,7 +49,7 @@ public abstract class GameTestBase {
 			exchange.close();
 		});
 		server.start();
-		baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+		String baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
 		ShadowG.calls.clear();
 
 		Field instance = AppSet.class.getDeclaredField("m_instance");
