@@ -107,8 +107,9 @@ public class BridgeTest extends GameTestBase {
 		idle();
 
 		String message = activity.getString(com.buzzpowder.word_connect.R.string.app_share_msg);
-		assertEquals(message + "\n\nI found 12 words", nextSharedIntent("Word Connect").getStringExtra(Intent.EXTRA_TEXT));
-		assertEquals(message + "\n" + D.GetShareURL(), nextSharedIntent("Word Connect").getStringExtra(Intent.EXTRA_TEXT));
+		String appName = activity.getString(com.fsn.cauly.R.string.app_name);
+		assertEquals(message + "\n\nI found 12 words", nextSharedIntent(appName).getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals(message + "\n" + D.GetShareURL(), nextSharedIntent(appName).getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	@Test
@@ -122,7 +123,8 @@ public class BridgeTest extends GameTestBase {
 		G.CallAppShareWithImage(shot.getPath());
 		idle();
 
-		Intent intent = nextSharedIntent("[Word Connect]");
+		String appName = activity.getString(com.fsn.cauly.R.string.app_name);
+		Intent intent = nextSharedIntent("[" + appName + "]");
 		assertEquals("image/jpeg", intent.getType());
 		assertEquals(Uri.parse("content://com.buzzpowder.word_connect.fileprovider/shared/shot.jpg"),
 				intent.getParcelableExtra(Intent.EXTRA_STREAM));
