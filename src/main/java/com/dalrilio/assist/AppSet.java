@@ -464,8 +464,8 @@ public class AppSet {
 		Context context = popupWindow.getContentView().getContext(); 
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE); 
 		WindowManager.LayoutParams p = (WindowManager.LayoutParams) container1.getLayoutParams(); 
-		// Replaces all existing flags with FLAG_DIM_BEHIND; 0.7 darkens what lies behind by 70%.
-		p.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND; 
+		// Adds FLAG_DIM_BEHIND to the popup's own flags; 0.7 darkens what lies behind by 70%.
+		p.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND; 
 		p.dimAmount = 0.7f; 
 		wm.updateViewLayout(container1, p); 
 		
