@@ -1,12 +1,12 @@
 #!/bin/sh
 # Run by Maven at generate-sources (pom.xml): unpacks the AARs that maven-dependency-plugin copied to
 # TARGET/aar/main and TARGET/aar/test, puts their classes into TARGET/classes or TARGET/test-classes,
-# and has aapt make R (the app's, com.fsn.cauly's and each AAR's) and the resource package that
-# Robolectric reads. Usage: sh android-aar.sh TARGET FRAMEWORK_RES_APK
+# and has aapt make R (the app's and each AAR's) and the resource package that Robolectric
+# reads. Usage: sh android-aar.sh TARGET FRAMEWORK_RES_APK
 set -e
 target=$1
 res="-S src/main/res"
-packages=com.fsn.cauly
+packages=
 for scope in main test; do
   classes=$target/classes
   [ $scope = test ] && classes=$target/test-classes
@@ -24,7 +24,7 @@ for scope in main test; do
       find "$dir/res" -path '*values*' -name '*.xml' -exec sed -i \
         -e 's|<id name="\([^"]*\)"/>|<item name="\1" type="id"/>|g' -e '/<attr name="android:lStar"/d' {} +
       res="$res -S $dir/res"
-      packages="$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)"
+      packages="${packages:+$packages:}$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)"
     fi
   done
 done

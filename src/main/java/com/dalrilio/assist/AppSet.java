@@ -377,7 +377,7 @@ public class AppSet {
 		View rootView = itemView.findViewById(R.id.linear_layout);
 		String appID = m_sCrossAppID[m_iCrossID];		
 		
-		ImageButton btn = (ImageButton)itemView.findViewById(R.id.image_top);
+		ImageButton btn = itemView.findViewById(R.id.image_top);
 		btn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				m_popupWindow.dismiss();
@@ -385,8 +385,7 @@ public class AppSet {
 		});		
 		
 		
-		// This id comes from com.fsn.cauly.R, not from the app's own R.
-		ImageButton imageButton = (ImageButton)itemView.findViewById(com.fsn.cauly.R.id.image);		
+		ImageButton imageButton = itemView.findViewById(R.id.image);		
 			
 		Glide.with(m_Activity)
 			.load(sCrossImgUrl + appID)

@@ -345,7 +345,7 @@ public final class G {
 	_CallAppShareWithImage( Message msg )
 	{
 		String strSubject = AppManager.GetMainActivity().getResources().getString( R.string.app_share_msg );
-		String strTitle = "[" + AppManager.GetMainActivity().getResources().getString( com.fsn.cauly.R.string.app_name ) + "]";
+		String strTitle = "[" + AppManager.GetMainActivity().getResources().getString( R.string.app_name ) + "]";
 		String strMsg = strSubject + "\n" + D.GetShareURL();
 		Intent intent = new Intent(Intent.ACTION_SEND);
 
@@ -420,7 +420,7 @@ public final class G {
 	sendAppShare(String sMessage)
 	{
 		// tempMarketUrl holds the app_name string and becomes the chooser title.
-		String tempMarketUrl = AppManager.GetMainActivity().getResources().getString( com.fsn.cauly.R.string.app_name );
+		String tempMarketUrl = AppManager.GetMainActivity().getResources().getString( R.string.app_name );
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_SEND);
 		intent.putExtra(Intent.EXTRA_TEXT, sMessage );

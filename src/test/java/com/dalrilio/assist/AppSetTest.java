@@ -94,7 +94,7 @@ public class AppSetTest extends GameTestBase {
 		AppSet set = AppSet.GetInstance();
 		assertTrue(set.m_popupWindow.isShowing());
 		idleUntil(() -> set.m_bLoadCross);
-		set.m_popupWindow.getContentView().findViewById(com.fsn.cauly.R.id.image).performClick();
+		set.m_popupWindow.getContentView().findViewById(com.buzzpowder.word_connect.R.id.image).performClick();
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Uri.parse("https://example.org/game3"), intent.getData());
 	}
@@ -107,7 +107,7 @@ public class AppSetTest extends GameTestBase {
 		idle();
 
 		AppSet set = AppSet.GetInstance();
-		set.m_popupWindow.getContentView().findViewById(com.fsn.cauly.R.id.image).performClick();
+		set.m_popupWindow.getContentView().findViewById(com.buzzpowder.word_connect.R.id.image).performClick();
 		assertFalse(set.m_popupWindow.isShowing());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}

@@ -107,7 +107,7 @@ public class BridgeTest extends GameTestBase {
 		idle();
 
 		String message = activity.getString(com.buzzpowder.word_connect.R.string.app_share_msg);
-		String appName = activity.getString(com.fsn.cauly.R.string.app_name);
+		String appName = activity.getString(com.buzzpowder.word_connect.R.string.app_name);
 		assertEquals(message + "\n\nI found 12 words", nextSharedIntent(appName).getStringExtra(Intent.EXTRA_TEXT));
 		assertEquals(message + "\n" + D.GetShareURL(), nextSharedIntent(appName).getStringExtra(Intent.EXTRA_TEXT));
 	}
@@ -123,7 +123,7 @@ public class BridgeTest extends GameTestBase {
 		G.CallAppShareWithImage(shot.getPath());
 		idle();
 
-		String appName = activity.getString(com.fsn.cauly.R.string.app_name);
+		String appName = activity.getString(com.buzzpowder.word_connect.R.string.app_name);
 		Intent intent = nextSharedIntent("[" + appName + "]");
 		assertEquals("image/jpeg", intent.getType());
 		assertEquals(Uri.parse("content://com.buzzpowder.word_connect.fileprovider/shared/shot.jpg"),
