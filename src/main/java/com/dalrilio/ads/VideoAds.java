@@ -146,7 +146,7 @@ public class VideoAds {
      * without being called. Returns 10 when no ad is loaded: a load is started and the listener is
      * kept but not called.
      */
-    public int Play(int iVideoZond, VideoAdsListener pListener) {
+    public int Play(int iAdsType, VideoAdsListener pListener) {
         int iResult = 0;
 
         int PLAY_RESULT_ADMOB = 0;

@@ -419,14 +419,14 @@ public final class G {
 	private static void
 	sendAppShare(String sMessage)
 	{
-		// tempMarketUrl holds the app_name string and becomes the chooser title.
-		String tempMarketUrl = AppManager.GetMainActivity().getResources().getString( R.string.app_name );
+		// The app's name becomes the chooser title.
+		String sAppName = AppManager.GetMainActivity().getResources().getString( R.string.app_name );
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_SEND);
 		intent.putExtra(Intent.EXTRA_TEXT, sMessage );
 		intent.setType("text/plain");
 
-	    AppManager.GetMainActivity().startActivity( Intent.createChooser(intent, tempMarketUrl) );
+	    AppManager.GetMainActivity().startActivity( Intent.createChooser(intent, sAppName) );
 	}
 		
 	/*
