@@ -447,13 +447,13 @@ public class AppSet {
 	private static void dimBehind(PopupWindow popupWindow) { 
 		final View container1;
 		if (popupWindow.getBackground() == null) { 
-			   if (Build.VERSION.SDK_INT >= 23) {
+			   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				   container1 = (View) popupWindow.getContentView().getParent();
 		 	   } else {
 			       container1 = popupWindow.getContentView(); 
 			   }
 		} else { 
-		   if (Build.VERSION.SDK_INT >= 23) { 
+		   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { 
 		         container1 = (View) popupWindow.getContentView().getParent().getParent(); 
 		   } else {
 			   container1 = (View) popupWindow.getContentView().getParent(); 

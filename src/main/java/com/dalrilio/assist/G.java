@@ -149,7 +149,7 @@ public final class G {
 	{
 		
 		// Runs on the calling thread and passes "000" as sCash.
-		nativeCallAppInfo( "215", D.GetMarketCode(), D.GetVersionCode(), 
+		nativeCallAppInfo( D.BUILD.APPID, D.GetMarketCode(), D.GetVersionCode(), 
 			D.GetVersionString(), "000", AppManager.MODEL, U.GetInstance().getCountry(), U.GetInstance().getLanguage()	);
 	}
 	
@@ -162,7 +162,7 @@ public final class G {
 			public void run()
 			{	
 				// Runs on a new thread and passes "000" as sCash, as CallAppInfo does.
-				nativeCallAppInfo( "215", D.GetMarketCode(), D.GetVersionCode(), 
+				nativeCallAppInfo( D.BUILD.APPID, D.GetMarketCode(), D.GetVersionCode(), 
 							D.GetVersionString(), "000", AppManager.MODEL, U.GetInstance().getCountry(), U.GetInstance().getLanguage()	);
 			}
 		};

@@ -3,6 +3,7 @@ package com.dalrilio.framework;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.util.DisplayMetrics;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -81,7 +82,7 @@ public class AppManager {
 		DPI = ResourcesManager.GetInstance().GetDensityDpi();
 		// Only exactly 240 dpi counts as HDPI; every other density, higher ones included, sets
 		// MDPI.
-		if(DPI == 240){
+		if(DPI == DisplayMetrics.DENSITY_HIGH){
 			HDPI = true; MDPI=false;
 		}
 		else{
