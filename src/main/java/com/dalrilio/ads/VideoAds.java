@@ -10,7 +10,6 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
-import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
@@ -117,12 +116,6 @@ public class VideoAds {
                                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                                     // Handle the error.
                                     if (m_b로그) {
-                                        String strDomain = loadAdError.getDomain();
-                                        int nCode = loadAdError.getCode();
-                                        String strMessage = loadAdError.getMessage();
-                                        ResponseInfo responseInfo = loadAdError.getResponseInfo();
-                                        Throwable cause = loadAdError.getCause();
-
                                         Log.d("palways", "AdMob onRewardedAdFailedToLoad:" + loadAdError.toString());
                                     }
                                     m_rewardedAd = null;

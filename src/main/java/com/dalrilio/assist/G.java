@@ -203,7 +203,7 @@ public final class G {
 		Vibrator vibrator = (Vibrator) AppManager.GetMainContext().getSystemService(
 				Context.VIBRATOR_SERVICE);
 		// Vibrates for the duration that Vibrate sent, in ms.
-		vibrator.vibrate((long)(Integer)msg.obj);
+		vibrator.vibrate((Integer)msg.obj);
 	}
 	
 	/*
@@ -413,7 +413,7 @@ public final class G {
 		String  sSubject = AppManager.GetMainActivity().getResources().getString( R.string.app_share_msg );
 		
 		// Subject, a blank line, then the caller's text.
-		sendAppShare( sSubject + "\n\n"+ (String)msg.obj );
+		sendAppShare( sSubject + "\n\n"+ msg.obj );
 	}
 	
 	private static void
@@ -467,8 +467,6 @@ public final class G {
 	public static void 
 	_CreateAds( Message	msg )
 	{
-		int iValue = (Integer)msg.obj;
-		
 		Ads.GetInstance().onCreate( AppManager.GetMainActivity() );
 	}
 	

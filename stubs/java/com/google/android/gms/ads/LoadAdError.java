@@ -6,13 +6,4 @@ public class LoadAdError extends AdError {
     public LoadAdError(int code, String message, String domain) {
         super(code, message, domain);
     }
-
-    public ResponseInfo getResponseInfo() {
-        return null;
-    }
-
-    /** No underlying exception: the stand-in only refuses ids. */
-    public Throwable getCause() {
-        return null;
-    }
 }
